@@ -29,8 +29,8 @@ public final class GameLogic
 	public void New18()
 	{
 		Rows.clear();
-		Rows.add(new byte[]{});
-		Rows.add(new byte[]{});
+		Rows.add(new byte[]{1,2,3,4,5,6,7,8,9});
+		Rows.add(new byte[]{1,1,1,2,1,3,1,4,1});
 		Rows.add(new byte[]{5,1,6,1,7,1,8,0,0});
 		Backup();
 	}
@@ -38,25 +38,25 @@ public final class GameLogic
 	public void New99()
 	{
 		Rows.clear();
-		Rows.add(new byte[]{});
-		Rows.add(new byte[]{});
-		Rows.add(new byte[]{});
-		Rows.add(new byte[]{});
-		Rows.add(new byte[]{});
-		Rows.add(new byte[]{});
-		Rows.add(new byte[]{});
-		Rows.add(new byte[]{});
-		Rows.add(new byte[]{});
-		Rows.add(new byte[]{});
-		Rows.add(new byte[]{});
-		Rows.add(new byte[]{});
-		Rows.add(new byte[]{});
-		Rows.add(new byte[]{});
-		Rows.add(new byte[]{});
-		Rows.add(new byte[]{});
-		Rows.add(new byte[]{});
-		Rows.add(new byte[]{});
-		Rows.add(new byte[]{});
+		Rows.add(new byte[]{1,2,3,4,5,6,7,8,9});
+		Rows.add(new byte[]{1,1,1,2,1,3,1,4,1});
+		Rows.add(new byte[]{5,1,6,1,7,1,8,1,9});
+		Rows.add(new byte[]{2,1,2,2,2,3,2,4,2});
+		Rows.add(new byte[]{5,2,6,2,7,2,8,2,9});
+		Rows.add(new byte[]{3,1,3,2,3,3,3,4,3});
+		Rows.add(new byte[]{5,3,6,3,7,3,8,3,9});
+		Rows.add(new byte[]{4,1,4,2,4,3,4,4,4});
+		Rows.add(new byte[]{5,4,6,4,7,4,8,4,9});
+		Rows.add(new byte[]{5,1,5,2,5,3,5,4,5});
+		Rows.add(new byte[]{5,5,6,5,7,5,8,5,9});
+		Rows.add(new byte[]{6,1,6,2,6,3,6,4,6});
+		Rows.add(new byte[]{5,6,6,6,7,6,8,6,9});
+		Rows.add(new byte[]{7,1,7,2,7,3,7,4,7});
+		Rows.add(new byte[]{5,7,6,7,7,7,8,7,9});
+		Rows.add(new byte[]{8,1,8,2,8,3,8,4,8});
+		Rows.add(new byte[]{5,8,6,8,7,8,8,8,9});
+		Rows.add(new byte[]{9,1,9,2,9,3,9,4,9});
+		Rows.add(new byte[]{5,9,6,9,7,9,8,9,9});
 		Backup();
 	}
 	

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.media.SoundPool;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
+import android.view.View;
 
 import java.io.FileOutputStream;
 import java.lang.reflect.Proxy;
@@ -113,8 +114,9 @@ class Game {
 	}
 
 	void key(int keyCode) {
-		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
-		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
+		View decor = activity.getWindow().getDecorView();
+		decor.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+		decor.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
 	}
 
 	/** Saves the rows as the game's board file, then taps Continue. */

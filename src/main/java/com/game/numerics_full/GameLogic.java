@@ -287,7 +287,7 @@ public final class GameLogic
 							return;
 						}
 					}
-					if (Math.abs(y-CurrentRenderer.SelectedRow)==1)
+					else if (Math.abs(y-CurrentRenderer.SelectedRow)==1)
 					{
 						int x1=0;
 						int x2=0;

@@ -404,7 +404,7 @@ public class numericsRenderer implements GLSurfaceView.Renderer {
 	private void DrawFrame(GL10 gl)
 	{
 		if (Logic.GetRowCount()!=0) {
-	
+		WinPlayed = false;
 		float StoneVisibleHeight =StoneRelativeHeight * StoneVisiblePartY;
 		int VerticalCapacity = (int) Math.floor(1/StoneVisibleHeight);
 		// Scroll counts one row per StoneVisibleHeight and is drawn as a 2*Scroll GL shift. At
@@ -473,7 +473,7 @@ public class numericsRenderer implements GLSurfaceView.Renderer {
 	}
 	}
 	else {
-		// The win sound plays at most once per renderer.
+		// The win sound plays once per win: a board with rows clears WinPlayed.
 		if (!WinPlayed) {
 			WinPlayed = true;
 			game_sound.final_effect();	

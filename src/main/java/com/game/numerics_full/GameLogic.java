@@ -198,6 +198,7 @@ public final class GameLogic
 		    		break;
 		    	Rows.add(NewRow);
 		    }
+		    fIn.close();
 		} catch (FileNotFoundException e) {
 		} catch (IOException ioe) {
 			try {

@@ -99,20 +99,22 @@ public class TheGameOfNumerics extends Activity implements DialogInterface.OnCli
 	@Override
 	protected void onResume() {
 		super.onResume();
-		mGLSurfaceView.onResume();
+		if (mGLSurfaceView != null)
+			mGLSurfaceView.onResume();
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
-		mGLSurfaceView.onPause();
+		if (mGLSurfaceView != null)
+			mGLSurfaceView.onPause();
 	}
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean processed = false;
 		// Back undoes a move instead of leaving the activity.
-		if (keyCode == KeyEvent.KEYCODE_BACK) {
+		if (keyCode == KeyEvent.KEYCODE_BACK && Renderer != null) {
 			Renderer.Logic.Undo();
 			game_sound.help();
 
@@ -126,6 +128,8 @@ public class TheGameOfNumerics extends Activity implements DialogInterface.OnCli
 
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
+		if (Renderer == null)
+			return super.onCreateOptionsMenu(menu);
 		Renderer.MenuVisible = true;
 		Renderer.HelpPage = 0;
 		Renderer.PressedButton = -1;
@@ -137,6 +141,8 @@ public class TheGameOfNumerics extends Activity implements DialogInterface.OnCli
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
 		boolean processed = false;
+		if (Renderer == null)
+			return super.onTouchEvent(event);
 		int action = event.getAction();
 		if (action == MotionEvent.ACTION_DOWN) {
 			Renderer.inertion = 0;

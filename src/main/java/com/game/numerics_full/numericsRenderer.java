@@ -248,7 +248,8 @@ public class numericsRenderer implements GLSurfaceView.Renderer {
 	       // set the cursor position to the beginning of the buffer
 		    ScreenRectIndBuffer.position(0);
 
-		    // generate the texture names
+		    // free the names of an earlier surface change, then generate the texture names
+		    gl.glDeleteTextures(NumTextures, textureNames, 0);
 		    gl.glGenTextures(NumTextures, textureNames, 0);
 	         
 	        // Pass the actual resource id to the method.

@@ -8,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.opengl.GLSurfaceView;
 import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 
 import java.util.ArrayList;
@@ -33,6 +36,17 @@ public class StartTest {
 		assertNull(ReflectionHelpers.getField(controller.get(), "Renderer"));
 		ViewGroup content = controller.get().findViewById(android.R.id.content);
 		assertEquals(0, content.getChildCount());
+
+		// The refused activity still resumes, takes a touch, the Menu key and Back, and pauses.
+		controller.start().resume().visible();
+		controller.get().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		for (int keyCode : new int[] {KeyEvent.KEYCODE_MENU, KeyEvent.KEYCODE_BACK}) {
+			View decor = controller.get().getWindow().getDecorView();
+			decor.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+			decor.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
+		}
+		assertTrue(controller.get().isFinishing());
+		controller.pause();
 	}
 
 	@Test

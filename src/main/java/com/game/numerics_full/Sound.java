@@ -59,14 +59,14 @@ public class Sound {
 	public void scroll_end(){
 		if (!Mute)
 			try {
-				sp.play(onScrollEnd, (float) 1.0, (float) 1.0, 1, 0, (float) 1.0);
+				sp.play(onScrollEnd, 1.0f, 1.0f, 1, 0, 1.0f);
 			}catch (Exception e){
 			}
 	}
 	public void stone_remove(){
 		if (!Mute)
 			try {
-				sp.play(onDropStone, (float) 1.0, (float) 1.0, 1, 0, (float) 1.0);
+				sp.play(onDropStone, 1.0f, 1.0f, 1, 0, 1.0f);
 			}catch (Exception e){
 				
 			}
@@ -74,49 +74,49 @@ public class Sound {
 	public void button_click(){
 		if (!Mute)
 			try {
-				sp.play(onButtonClick, (float) 1.0, (float) 1.0, 1, 0, (float) 1.0);
+				sp.play(onButtonClick, 1.0f, 1.0f, 1, 0, 1.0f);
 			}catch (Exception e){
 			}
 	}
 	public void stone_select(){
 		if (!Mute)
 			try {
-				sp.play(onPickStone, (float) 1.0, (float) 1.0, 1, 0, (float) 1.0);
+				sp.play(onPickStone, 1.0f, 1.0f, 1, 0, 1.0f);
 			}catch (Exception e){
 			}
 	}
 	public void next(){
 		if (!Mute)
 			try {
-				sp.play(onNext, (float) 1.0, (float) 1.0, 1, 0, (float) 1.0);
+				sp.play(onNext, 1.0f, 1.0f, 1, 0, 1.0f);
 			}catch (Exception e){
 			}
 	}
 	public void help(){
 		if (!Mute)
 			try {
-				sp.play(onHelp, (float) 1.0, (float) 1.0, 1, 0, (float) 1.0);
+				sp.play(onHelp, 1.0f, 1.0f, 1, 0, 1.0f);
 			}catch (Exception e){
 			}
 	}
 	public void exit(){
 		if (!Mute)
 			try {
-				sp.play(onExit, (float) 1.0, (float) 1.0, 1, 0, (float) 1.0);
+				sp.play(onExit, 1.0f, 1.0f, 1, 0, 1.0f);
 			}catch (Exception e){
 			}
 	}
 	public void final_effect(){
 		if (!Mute)
 			try {
-				sp.play(onWin, (float) 1.0, (float) 1.0, 1, 0, (float) 1.0);
+				sp.play(onWin, 1.0f, 1.0f, 1, 0, 1.0f);
 			}catch (Exception e){
 			}
 	}
 	public void delete_line(){
 		if (!Mute)
 			try {
-				sp.play(onDeleteLine, (float) 1.0, (float) 1.0, 1, 0, (float) 1.0);
+				sp.play(onDeleteLine, 1.0f, 1.0f, 1, 0, 1.0f);
 			}catch (Exception e){
 			}
 	}

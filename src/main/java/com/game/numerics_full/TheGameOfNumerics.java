@@ -191,8 +191,7 @@ public class TheGameOfNumerics extends Activity implements DialogInterface.OnCli
 					if (Math.abs((X - PressX)) / Renderer.Width > 0.03f) {
 						scrolling = true;
 						Renderer.Scrolling = true;
-						Renderer.Scroll += (float) (X - LastX)
-								/ (float) Renderer.Width;
+						Renderer.Scroll += (X - LastX) / Renderer.Width;
 						// Keeping the previous move position lets the release measure only the
 						// last step of the drag.
 						preLastX = LastX;

@@ -237,10 +237,8 @@ public class numericsRenderer implements GLSurfaceView.Renderer {
 	       // set the cursor position to the beginning of the buffer
 		    BackRectTexBuffer.position(0);
 		    
-		    ByteBuffer byteBuffer3 = ByteBuffer.allocateDirect(indices.length * 4);
-	       
-	        // allocates the memory from the byte buffer
-		    ScreenRectIndBuffer = byteBuffer3;
+		    // allocates the memory for the indices
+		    ScreenRectIndBuffer = ByteBuffer.allocateDirect(indices.length * 4);
 	       
 	       // fill the index buffer with the indices
 		    ScreenRectIndBuffer.put(indices);
@@ -451,13 +449,12 @@ public class numericsRenderer implements GLSurfaceView.Renderer {
 				int TexID = GetTextureID(num);		
 
 
-					float  X = offsetX;
 					float Y = offsetY+2*fScroll;
-					DrawRelRect(gl,TexID,StoneRelativeHeight,StoneRelativeWidth,Y,X,true);
+					DrawRelRect(gl,TexID,StoneRelativeHeight,StoneRelativeWidth,Y,offsetX,true);
 
 					// Drawn after the stone so the selection border lies on top.
 					if ((j == this.SelectedRow)&&(i == this.SelectedColumn)) {
-						DrawRelRect(gl,this.Tex_Border,StoneRelativeHeight,StoneRelativeWidth,Y,X,true);
+						DrawRelRect(gl,this.Tex_Border,StoneRelativeHeight,StoneRelativeWidth,Y,offsetX,true);
 					}
 				offsetX-=0.21276595f;
 			}
@@ -570,37 +567,28 @@ public class numericsRenderer implements GLSurfaceView.Renderer {
 		// Menu buttons are drawn with ButtonHeight along x and ButtonWidth along y, hence NormY
 		// against ButtonWidth and NormX against ButtonHeight.
 		if (Math.abs(NormY) < ButtonWidth){		
-		  float dX = (float)(Math.abs(NormX - ButtonInterval*2.0f));
-		  if (dX < ButtonHeight) return 0;
-		  float dY = (float)(Math.abs(NormX - ButtonInterval));
-		  if (dY < ButtonHeight) return 1;
-		  float dZ = (float)(Math.abs(NormX));
-		  if (dZ < ButtonHeight) return 2;
-		  float dW = (float)(Math.abs(ButtonInterval + NormX));
-		  if (dW < ButtonHeight) return 3;
+		  if (Math.abs(NormX - ButtonInterval*2.0f) < ButtonHeight) return 0;
+		  if (Math.abs(NormX - ButtonInterval) < ButtonHeight) return 1;
+		  if (Math.abs(NormX) < ButtonHeight) return 2;
+		  if (Math.abs(ButtonInterval + NormX) < ButtonHeight) return 3;
 		}
 		// side buttons: sound, shape mode, help
 		if (Math.abs(NormX + 1 - ButtonHeight * 1.5) < ButtonHeight) {
-			double dW= Math.abs(NormY + 1 - (ButtonHeight * 1.5* ratio) );
-			if (dW<ButtonHeight*ratio) return 4;
-			dW= Math.abs(NormY + 1  - 4 * ButtonHeight * ratio );
-			if (dW<ButtonHeight*ratio) return 5;
-			dW= Math.abs(NormY - 1  + ButtonHeight * 1.5 * ratio );
-			if (dW<ButtonHeight*ratio) return 6;
+			if (Math.abs(NormY + 1 - (ButtonHeight * 1.5* ratio) )<ButtonHeight*ratio) return 4;
+			if (Math.abs(NormY + 1  - 4 * ButtonHeight * ratio )<ButtonHeight*ratio) return 5;
+			if (Math.abs(NormY - 1  + ButtonHeight * 1.5 * ratio )<ButtonHeight*ratio) return 6;
 		}
 		return -1;
 	}
 
 	@SuppressLint("FloatMath")
 	public int GetStoneRow(float X) {
-		float deltaX = X;
-		float perchX = Width - deltaX + Scroll*Width - BorderWidth*Width;
-		int num = (int) Math.floor(perchX/(Width*StoneRelativeHeight *StoneVisiblePartY)) ;
-		return num;
+		float perchX = Width - X + Scroll*Width - BorderWidth*Width;
+		return (int) Math.floor(perchX/(Width*StoneRelativeHeight *StoneVisiblePartY)) ;
 	}
 	@SuppressLint("FloatMath")
 	public int GetStoneColumn(float Y) {
-		float snY = (float)Y/Height- BorderWidth;
+		float snY = Y/Height- BorderWidth;
 		if (snY < 0) return -1;
 		return (int) Math.floor(snY/0.10638297f);
 	}

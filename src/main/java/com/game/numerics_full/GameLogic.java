@@ -146,12 +146,12 @@ public final class GameLogic
 		while (true){
 			if (i<9)
 			{
-				byte B1 = 0;
+				byte NextByte = 0;
 				try {
-					B1 = AllBytes.poll();
+					NextByte = AllBytes.poll();
 				}catch (Exception e){
 				}
-				Rows.get(this.GetRowCount()-1)[i]=B1;
+				Rows.get(this.GetRowCount()-1)[i]=NextByte;
 				i++;
 			}
 			else
@@ -239,17 +239,17 @@ public final class GameLogic
 			else if (CurrentRenderer.SelectedRow >= 0 && CurrentRenderer.SelectedColumn >= 0){
 				if (Check(this.Get(x,y),this.Get(CurrentRenderer.SelectedColumn,CurrentRenderer.SelectedRow)))// START CHECK
 				{
-					boolean bl = false;
+					boolean blocked = false;
 					if (y==CurrentRenderer.SelectedRow)
 					{
 						int x1=Math.min(x,CurrentRenderer.SelectedColumn);
 						int x2=Math.max(x,CurrentRenderer.SelectedColumn);
 						for (int i=x1+1;i<x2;i++)
 							if (this.Get(i,y)!=0){
-								bl = true;
+								blocked = true;
 								break;
 							}
-						if (bl==false)
+						if (blocked==false)
 						{
 							Backup();
 							Rows.get(y)[x]=0;
@@ -270,10 +270,10 @@ public final class GameLogic
 						int y2=Math.max(y,CurrentRenderer.SelectedRow);
 						for (int i=y1+1;i<y2;i++)
 							if (this.Get(x,i)!=0){
-								bl = true;
+								blocked = true;
 								break;
 							}
-						if (bl==false)
+						if (blocked==false)
 						{
 							Backup();
 							Rows.get(y)[x]=0;

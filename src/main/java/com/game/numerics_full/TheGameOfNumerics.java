@@ -145,7 +145,7 @@ public class TheGameOfNumerics extends Activity implements DialogInterface.OnCli
 			return super.onTouchEvent(event);
 		int action = event.getAction();
 		if (action == MotionEvent.ACTION_DOWN) {
-			Renderer.inertion = 0;
+			Renderer.inertia = 0;
 
 			// While the logo shows, a touch only hides it and records no press.
 			if (Renderer.IsLogoVisible()) {
@@ -272,9 +272,9 @@ public class TheGameOfNumerics extends Activity implements DialogInterface.OnCli
 			} else {
 				// Release speed is the last drag step as a fraction of the width, e.g. 40 px on
 				// 480 px gives 0.083, which is over 0.03 and so is kept as inertia.
-				float inertion = (event.getRawX() - preLastX) / Renderer.Width;
-				if (Math.abs(inertion) > 0.03f)
-					Renderer.inertion = inertion;
+				float inertia = (event.getRawX() - preLastX) / Renderer.Width;
+				if (Math.abs(inertia) > 0.03f)
+					Renderer.inertia = inertia;
 				// A tap counts as a click only when no scroll started during this touch.
 				if (!scrolling)
 					Renderer.Logic.Click(Renderer.GetStoneColumn(PressY),

@@ -120,7 +120,7 @@ public class numericsRenderer implements GLSurfaceView.Renderer {
 	private final float StoneVisiblePartX = 0.9765625f;
 	private final float StoneVisiblePartY = 0.9453125f;
 	private final float BorderWidth = 0.021787234f;
-	public float Scroll = 0.0f,inertion=0.0f;
+	public float Scroll = 0.0f,inertia=0.0f;
 	
 	private int[] textureNames	= new int[NumTextures]; //used to store texture ids
 	
@@ -370,14 +370,14 @@ public class numericsRenderer implements GLSurfaceView.Renderer {
          
          if (IsLogoVisible()) DrawLogo(gl);
          else {
-             DrawBackgroung(gl);
+             DrawBackground(gl);
         	 if (MenuVisible) this.DrawMenu(gl);
         	 else this.DrawFrame(gl);
          }
          
          
 	}
-	private void DrawBackgroung(GL10 gl)
+	private void DrawBackground(GL10 gl)
 	{
 	   gl.glMatrixMode(GL10.GL_MODELVIEW);
        gl.glLoadIdentity();
@@ -411,18 +411,18 @@ public class numericsRenderer implements GLSurfaceView.Renderer {
 		// (21-15)*0.0644 + 0.0349 ≈ 0.421.
 		float MaxScroll = (GetRowCount() - VerticalCapacity) * StoneVisibleHeight + BorderWidth*ratio ;
 		float fScroll = Scroll;
-		fScroll += inertion;
+		fScroll += inertia;
 		if (fScroll>MaxScroll) {
 			fScroll = MaxScroll;
-			if (Math.abs(inertion)>0.001f) game_sound.scroll_end();
-			inertion = 0;
+			if (Math.abs(inertia)>0.001f) game_sound.scroll_end();
+			inertia = 0;
 		}
 		// Checked after the upper clamp, so a board shorter than the screen (negative MaxScroll)
 		// settles at 0.
 		if (fScroll<0.0f){
 			fScroll=0;
-			if (Math.abs(inertion)>0.001f) game_sound.scroll_end();
-			inertion = 0;
+			if (Math.abs(inertia)>0.001f) game_sound.scroll_end();
+			inertia = 0;
 		}
 		Scroll = fScroll;
 		
@@ -462,9 +462,9 @@ public class numericsRenderer implements GLSurfaceView.Renderer {
 		}
 	
 	// Inertia decays by 10% a frame and snaps to 0 below 0.005, ending the fling.
-	inertion *= 0.9f;		
-	if (Math.abs(inertion)<0.005f) inertion = 0;
-	if (Scrolling||(Math.abs(inertion)>0.005f)) {
+	inertia *= 0.9f;		
+	if (Math.abs(inertia)<0.005f) inertia = 0;
+	if (Scrolling||(Math.abs(inertia)>0.005f)) {
 		// Maps Scroll 0 to +1 (the right edge, where row 0 sits) and MaxScroll to -1.
 		float sPosition = (MaxScroll - Scroll) * 2 / MaxScroll - 1 ;
 		DrawScrollBar(gl,sPosition*(1-StoneRelativeWidth));
@@ -583,8 +583,8 @@ public class numericsRenderer implements GLSurfaceView.Renderer {
 
 	@SuppressLint("FloatMath")
 	public int GetStoneRow(float X) {
-		float perchX = Width - X + Scroll*Width - BorderWidth*Width;
-		return (int) Math.floor(perchX/(Width*StoneRelativeHeight *StoneVisiblePartY)) ;
+		float distanceX = Width - X + Scroll*Width - BorderWidth*Width;
+		return (int) Math.floor(distanceX/(Width*StoneRelativeHeight *StoneVisiblePartY)) ;
 	}
 	@SuppressLint("FloatMath")
 	public int GetStoneColumn(float Y) {

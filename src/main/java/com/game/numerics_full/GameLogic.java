@@ -90,14 +90,14 @@ public final class GameLogic
 							if (Rows.get(y)[i]!=0)
 								return out;
 						out=10;
-					};
+					}
 				}
 			} catch (Exception e)
 			{
 				out = 0;
 			}
 		return out;
-	};
+	}
 
 	protected boolean Check(int a,int b)
 	{

@@ -72,7 +72,7 @@ public class numericsRenderer implements GLSurfaceView.Renderer {
 	 * pages 33..36, so NumTextures is 37. PrepareResources must load exactly these slots.
 	 */
 	private static final int Tex_FirstNumber = Tex_Button + NumMenuButtons*2;
-	private static final int NumberTex = 14;
+	private static final int NumberTex = Tex_FirstNumber;
 	/**
 	 * Digit 5 reuses the sixth menu button image rather than a slot in the digit block.
 	 */
@@ -278,10 +278,10 @@ public class numericsRenderer implements GLSurfaceView.Renderer {
 	      
 	        
 	        CreateTexture(gl,Tex_CircleImg,R.drawable.circle);
-	        CreateTexture(gl,Tex_CircleImg + 1,R.drawable.triangle);
-	        CreateTexture(gl,Tex_CircleImg + 2,R.drawable.square);
-	        CreateTexture(gl,Tex_CircleImg + 3,R.drawable.rombus);
-	        CreateTexture(gl,Tex_CircleImg + 4,R.drawable.star);
+	        CreateTexture(gl,Tex_TriangleImg,R.drawable.triangle);
+	        CreateTexture(gl,Tex_SquareImg,R.drawable.square);
+	        CreateTexture(gl,Tex_RombusImg,R.drawable.rombus);
+	        CreateTexture(gl,Tex_StarImg,R.drawable.star);
  
 	        CreateTexture(gl,Tex_More,R.drawable.perenos);
 	        CreateTexture(gl,Tex_Border,R.drawable.click);
